@@ -57,7 +57,7 @@ public class Loader {
                 Patch patch = Class.forName(name, false, loader).getAnnotation(Patch.class);
                 if (patch == null) continue;
                 Class<?> target = Class.forName(patch.className(), false, loader);
-                DynamicType.Builder<?> builder = targets.getOrDefault(target, new ByteBuddy().redefine(target));
+                DynamicType.Builder<?> builder = targets.computeIfAbsent(target, t -> new ByteBuddy().redefine(t));
                 targets.put(target, builder.visit(advice(name, loader).on(named(patch.methodName()))));
             }
         }
