@@ -33,9 +33,8 @@ public class Start {
             int eq = arg.indexOf('=');
             if (eq > 0) set(arg.substring(0, eq), arg.substring(eq + 1));
         }
-        int draws = IsoReticle.draws;
-        frame();
-        System.out.println("reticle drawn: " + (IsoReticle.draws > draws));
+        boolean drawn = frame();
+        System.out.println("reticle drawn: " + drawn);
         System.out.println("gunplay.ring: " + ((LiveSettings.Toggle) LiveSettings.find("gunplay.ring")).get());
         System.out.println("sway radius/right/up: " + Sway.radius() + " " + Sway.right() + " " + Sway.up());
         System.out.print(picture());
@@ -55,13 +54,15 @@ public class Start {
         else throw new IllegalArgumentException("no setting " + key);
     }
 
-    /** The view mod draws its crosshair only while its toggle is on. */
-    public static void frame() {
+    /** Answers whether the base reticle drew; the view mod draws its crosshair only while its toggle is on. */
+    public static boolean frame() {
+        int draws = IsoReticle.draws;
         GL11.glDisable(GL11.GL_SCISSOR_TEST);
         GL11.glClearColor(0.2f, 0.4f, 0.6f, 1f);
         GL11.glClear(GL11.GL_COLOR_BUFFER_BIT);
         IsoReticle.render();
         if (View.CROSSHAIR.get()) SceneDrawer.drawCrosshair();
+        return IsoReticle.draws > draws;
     }
 
     /** The 20 by 20 pixels round the screen centre, top row first: # white, o black, x red. */

@@ -20,7 +20,6 @@ import viewpoint.gunplay.Sway;
 import viewpoint.platform.LiveSettings;
 import zombie.Start;
 import zombie.characters.IsoPlayer;
-import zombie.iso.sprite.IsoReticle;
 
 /** Runs the mod as the example start joins it. */
 public class ModTest {
@@ -50,10 +49,9 @@ public class ModTest {
 
     /** Draws a frame and answers whether the base reticle drew in it. */
     private boolean frame() {
-        int draws = IsoReticle.draws;
-        Start.frame();
+        boolean drawn = Start.frame();
         picture = Start.picture().split("\n");
-        return IsoReticle.draws > draws;
+        return drawn;
     }
 
     /** Row 9 lies just above the centre, column 9 just left of it. */
