@@ -57,7 +57,6 @@ public class Start {
     /** Answers whether the base reticle drew; the view mod draws its crosshair only while its toggle is on. */
     public static boolean frame() {
         int draws = IsoReticle.draws;
-        GL11.glDisable(GL11.GL_SCISSOR_TEST);
         GL11.glClearColor(0.2f, 0.4f, 0.6f, 1f);
         GL11.glClear(GL11.GL_COLOR_BUFFER_BIT);
         IsoReticle.render();

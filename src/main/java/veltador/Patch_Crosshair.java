@@ -36,6 +36,7 @@ public class Patch_Crosshair {
                 int centerX = viewport[0] + Math.round(viewport[2] * (1 + View.crosshairX) / 2f);
                 int centerY = viewport[1] + Math.round(viewport[3] * (1 + View.crosshairY) / 2f);
 
+                GL11.glPushAttrib(GL11.GL_SCISSOR_BIT | GL11.GL_COLOR_BUFFER_BIT); // later rendering needs them back
                 GL11.glEnable(GL11.GL_SCISSOR_TEST);
                 if (View.crosshairOnTarget) {
                     GL11.glClearColor(View.ON_TARGET[0], View.ON_TARGET[1], View.ON_TARGET[2], 1f);
@@ -49,6 +50,7 @@ public class Patch_Crosshair {
                 GL11.glClearColor(1f, 1f, 1f, 1f);
                 fill(centerX - ARM, centerY - 1, 2 * ARM, 2); // horizontal white cross
                 fill(centerX - 1, centerY - ARM, 2, 2 * ARM); // vertical white cross
+                GL11.glPopAttrib();
                 return true;
             }
             return false; // vanilla dot
